@@ -242,6 +242,7 @@ public class MainActivity extends Activity {
 			}
 			catch (IOException e) 
 			{
+				connection = false;
 				e.printStackTrace();
 			}
 		}// loadRankingEvent
@@ -341,6 +342,7 @@ public class MainActivity extends Activity {
 			}
 			catch (IOException e) 
 			{
+				connection = false;
 				e.printStackTrace();
 			}
 		}// loadRankingCalendarE
@@ -421,6 +423,7 @@ public class MainActivity extends Activity {
 			}
 			catch (IOException e) 
 			{
+				connection = false;
 				e.printStackTrace();
 			}
 		}// loadCalendar
@@ -509,6 +512,7 @@ public class MainActivity extends Activity {
 			}
 			catch (IOException e) 
 			{
+				connection = false;
 				e.printStackTrace();
 			}
 		}// loadRoster
