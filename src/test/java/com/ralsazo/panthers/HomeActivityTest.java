@@ -35,12 +35,14 @@ public class HomeActivityTest {
 		App.store("NextEv0", new SimpleDateFormat("dd/MM").format(today) + " 20:30 Panthers - Bears",
 				"Calendar3_1_0", "<b>" + new SimpleDateFormat("dd/MM/yyyy").format(today) + "</b>", "Calendar3_1_1", "<b>20:30</b>");
 		Activity home = App.tab(0);
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("[gameday_2030_on]", Start.text(home.findViewById(R.id.imageViewPlayTitle)));
-		Thread.sleep(1000);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("[gameday_2030_off]", Start.text(home.findViewById(R.id.imageViewPlayTitle)));
+		String shown = "";
+		for (int i = 0; i < 60 && !shown.endsWith("_off]"); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			String image = Start.text(home.findViewById(R.id.imageViewPlayTitle));
+			shown += shown.endsWith(image) ? "" : image;
+		}
+		assertEquals("[gameday_2030_on][gameday_2030_off]", shown);
 		home.finish();
 	}
 	
