@@ -23,8 +23,9 @@ public class LeagueSite {
 		server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
 		server.createContext("/", exchange -> {
 			File file = new File(folder, exchange.getRequestURI().getPath());
-			byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
-			exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length > 0 ? body.length : -1);
+			boolean found = file.isFile();
+			byte[] body = found ? Files.readAllBytes(file.toPath()) : new byte[0];
+			exchange.sendResponseHeaders(found ? 200 : 404, body.length > 0 ? body.length : -1);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body);
 			}
