@@ -161,9 +161,9 @@ public class HomeActivity extends Activity {
 		}
 
 		public void run() {
-			// Once the activity is finishing, the task cancels itself instead of posting further
-			// updates.
-			if (context == null || context.isFinishing()) this.cancel(); 
+			// Once the activity is finishing or destroyed (a rotation, say), the task cancels its
+			// timer, which ends the timer's thread, instead of posting further updates.
+			if (context == null || context.isFinishing() || context.isDestroyed()) timer.cancel(); 
 			else
 			context.runOnUiThread(new Runnable() {
 				public void run() {

@@ -176,10 +176,12 @@ public class MainActivity extends Activity {
 			Pattern patternStats = Pattern.compile(getResources().getString(R.string.regex_stats));
 			Pattern patternNextEv = Pattern.compile(getResources().getString(R.string.regex_next_ev));
 			
+			HttpURLConnection httpConn = null;
+			
 			try 
 			{
 				URL urlRankingEvent = new URL(getResources().getString(R.string.url_ranking));
-				HttpURLConnection httpConn = (HttpURLConnection)urlRankingEvent.openConnection();
+				httpConn = (HttpURLConnection)urlRankingEvent.openConnection();
 				// The read timeout is 10 s and the connect timeout is 15 s. A timeout surfaces as
 				// an IOException and ends this load.
 				httpConn.setReadTimeout(10000);
@@ -231,6 +233,9 @@ public class MainActivity extends Activity {
 							valuesNextEv[countNextEv++] = matcherNextEv.group(2).replace(getResources().getString(R.string.space_html), getResources().getString(R.string.space_java));	
 					}
 				}
+				
+				reader.close();
+				httpConn.disconnect();
 			} 
 			catch (MalformedURLException e) 
 			{
@@ -243,6 +248,8 @@ public class MainActivity extends Activity {
 			catch (IOException e) 
 			{
 				connection = false;
+				if (httpConn != null)
+					httpConn.disconnect();
 				e.printStackTrace();
 			}
 		}// loadRankingEvent
@@ -263,10 +270,12 @@ public class MainActivity extends Activity {
 			Pattern patternTeams = Pattern.compile(getResources().getString(R.string.regex_team));
 			Pattern patternStats = Pattern.compile(getResources().getString(R.string.regex_stats));
 			
+			HttpURLConnection httpConn = null;
+			
 			try 
 			{
 				URL urlRankingCalendarE = new URL(getResources().getString(R.string.url_ranking_calendar_E));
-				HttpURLConnection httpConn = (HttpURLConnection)urlRankingCalendarE.openConnection();
+				httpConn = (HttpURLConnection)urlRankingCalendarE.openConnection();
 				httpConn.setReadTimeout(10000);
 				httpConn.setConnectTimeout(15000);
 				httpConn.setRequestMethod("GET");
@@ -343,6 +352,8 @@ public class MainActivity extends Activity {
 			catch (IOException e) 
 			{
 				connection = false;
+				if (httpConn != null)
+					httpConn.disconnect();
 				e.printStackTrace();
 			}
 		}// loadRankingCalendarE
@@ -362,10 +373,12 @@ public class MainActivity extends Activity {
 			Pattern patternMatches = Pattern.compile(getResources().getString(R.string.regex_match));
 			Pattern patternInfo = Pattern.compile(getResources().getString(R.string.regex_info));
 			
+			HttpURLConnection httpConn = null;
+			
 			try 
 			{
 				URL urlCalendar = new URL(getResources().getString(R.string.url_calendar));
-				HttpURLConnection httpConn = (HttpURLConnection)urlCalendar.openConnection();
+				httpConn = (HttpURLConnection)urlCalendar.openConnection();
 				httpConn.setReadTimeout(10000);
 				httpConn.setConnectTimeout(15000);
 				httpConn.setRequestMethod("GET");
@@ -424,6 +437,8 @@ public class MainActivity extends Activity {
 			catch (IOException e) 
 			{
 				connection = false;
+				if (httpConn != null)
+					httpConn.disconnect();
 				e.printStackTrace();
 			}
 		}// loadCalendar
@@ -443,10 +458,12 @@ public class MainActivity extends Activity {
 			Pattern patternRoles = Pattern.compile(getResources().getString(R.string.regex_role));
 			Pattern patternInfo = Pattern.compile(getResources().getString(R.string.regex_info));
 			
+			HttpURLConnection httpConn = null;
+			
 			try 
 			{
 				URL urlRoster = new URL(getResources().getString(R.string.url_roster));
-				HttpURLConnection httpConn = (HttpURLConnection)urlRoster.openConnection();
+				httpConn = (HttpURLConnection)urlRoster.openConnection();
 				httpConn.setReadTimeout(10000);
 				httpConn.setConnectTimeout(15000);
 				httpConn.setRequestMethod("GET");
@@ -513,6 +530,8 @@ public class MainActivity extends Activity {
 			catch (IOException e) 
 			{
 				connection = false;
+				if (httpConn != null)
+					httpConn.disconnect();
 				e.printStackTrace();
 			}
 		}// loadRoster
